@@ -1,0 +1,26 @@
+package com.letv.core.http.request;
+
+import android.content.Context;
+
+import com.letv.coresdk.async.LetvTeleHttpAsyncRequest;
+import com.letv.coresdk.async.TaskCallBack;
+
+/**
+ * Core Http base class for requests, with 10 second timeouts.
+ */
+public abstract class LetvHttpBaseRequest extends LetvTeleHttpAsyncRequest {
+
+    public LetvHttpBaseRequest(Context context, TaskCallBack callBack) {
+        super(context, callBack);
+    }
+
+    @Override
+    protected int getReadTimeOut() {
+        return 1000 * 10;
+    }
+
+    @Override
+    protected int getConnectTimeOut() {
+        return 1000 * 10;
+    }
+}
