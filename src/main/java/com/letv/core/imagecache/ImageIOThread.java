@@ -83,7 +83,7 @@ public class ImageIOThread extends Handler
     }
 
     /**
-     * Clears pending saves, waits for the cache thread, then drops both singletons so the next
+     * Clears pending saves, quits and waits for the cache thread, then drops both singletons so the next
      * getInstance starts a fresh thread.
      */
     public void stopImageIO()
@@ -91,9 +91,12 @@ public class ImageIOThread extends Handler
         removeCallbacksAndMessages(null);
         try
         {
-            // join returns only when the looper thread ends; nothing here quits the looper.
+            // Quitting the looper lets the thread end, so join returns.
             if (mCacheThread != null)
+            {
+                mCacheThread.quit();
                 mCacheThread.join();
+            }
         } catch (InterruptedException e)
         {
             e.printStackTrace();
@@ -215,10 +218,9 @@ public class ImageIOThread extends Handler
         String absPath = imageFile.getAbsolutePath();
         try
         {
-            // Drops everything before the first "/" in the absolute path and checks that the rest
-            // exists; if no "/" is found, indexOf gives -1, substring throws, and the name is
-            // accepted.
-            if (!new File(absPath.substring(absPath.indexOf(SPLIT_CHAR))).exists())
+            // Checks that the folder the file goes into, the path up to its last "/", exists; if no
+            // "/" is found, lastIndexOf gives -1, substring throws, and the name is accepted.
+            if (!new File(absPath.substring(0, absPath.lastIndexOf(SPLIT_CHAR))).exists())
             {
                 return false;
             }

@@ -68,7 +68,7 @@ public class ApnChecker {
 			} else if ((apn.toUpperCase().contains("CMNET")) || (name.toUpperCase().contains("CMNET"))) {
 				arrayTag[arrayIndex] = ApnTag.CMNET;
 			} else if ((apn.toUpperCase().contains("UNIWAP")) || (name.toUpperCase().contains("UNIWAP"))) {
-				arrayTag[arrayIndex] = (StringUtils.isEmpty(proxy) || StringUtils.isEmpty(port)) ? ApnTag.CMNET : ApnTag.CMWAP;
+				arrayTag[arrayIndex] = (StringUtils.isEmpty(proxy) || StringUtils.isEmpty(port)) ? ApnTag.UNINET : ApnTag.UNIWAP;
 			} else if ((apn.toUpperCase().contains("UNINET")) || (name.toUpperCase().contains("UNINET"))) {
 				arrayTag[arrayIndex] = ApnTag.UNINET;
 			} else if ((apn.toUpperCase().contains("CTWAP")) || (name.toUpperCase().contains("CTWAP"))) {

@@ -24,7 +24,7 @@ public abstract class AbsoluteHttpRequest extends LetvHttpAsyncRequest {
 
 	@Override
 	public LetvHttpBaseUrlBuilder getRequestUrl(LetvBaseParameter param) {
-		// The parameter argument is not used. The URL comes only from mPath.
-		return new AbsoluteHttpUrlBuilder(null, mPath, 8194);
+		// The URL is mPath followed by the parameter pairs.
+		return new AbsoluteHttpUrlBuilder(null, mPath, param, 8194);
 	}
 }

@@ -57,6 +57,7 @@ public class LetvHttpClient extends LetvHttpHandler {
 			e.printStackTrace();
 			// connection failed
 			dataHull.dataType = 258;
+			dataHull.message = e.getMessage();
 			LetvHttpLog.Err("connected is fail");
 		}
 		return dataHull;
@@ -75,6 +76,7 @@ public class LetvHttpClient extends LetvHttpHandler {
 			e.printStackTrace();
 			// connection failed
 			dataHull.dataType = 258;
+			dataHull.message = e.getMessage();
 			LetvHttpLog.Err("connected is fail");
 		}
 		return dataHull;
