@@ -248,6 +248,7 @@ public class DownLoadManager {
 			printLog("writeInputStreamToCache totalSize = " + totalSize + "  url = " + url);
 			if (totalSize <= 0) {
 				setDownloadState(DownloadTaskCallBack.DOWNLOAD_FILE_ERROR);
+				downloadOver(null);
 				return null;
 			}
 			file = getDestinationFile(context, fileName, totalSize, mCallback);
@@ -368,6 +369,7 @@ public class DownLoadManager {
 			file = FileUtils.getInternalCacheFile(context, fileName);
 		} else {
 			setDownloadState(DownloadTaskCallBack.NO_STORAGE_SPACE);
+			downloadOver(null);
 		}
 		return file;
 	}
@@ -401,15 +403,16 @@ public class DownLoadManager {
 
 	// 下载完成
 	private void downloadOver(final String fileAbsolutePath) {
+		final int downloadState = mDownloadState;
 		mUiThreadHandler.post(new Runnable() {
 			
 			@Override
 			public void run() {
-				printLog("downloadOver mDownloadState = " + mDownloadState);
+				printLog("downloadOver mDownloadState = " + downloadState);
 				if (mCallback == null) {
 					return;
 				}
-				switch (mDownloadState) {
+				switch (downloadState) {
 				case DownloadTaskCallBack.DOWNLOAD_SUCCESS:
 					mCallback.onDownloadOver(DownloadTaskCallBack.DOWNLOAD_SUCCESS, fileAbsolutePath);
 					break;
