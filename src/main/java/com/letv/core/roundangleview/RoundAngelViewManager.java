@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
@@ -42,9 +43,9 @@ public class RoundAngelViewManager {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(0xFFFFFFFF);
         paint.setAntiAlias(true);
-        // DST_IN keeps drawn content only where the opaque white round rect covers it, so corners
-        // outside become transparent.
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        // DST_OUT clears drawn content wherever the opaque mask covers it; the mask is everything
+        // outside the round rect, so the corners become transparent.
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         // Default radius is the dimen_3dp resource; XML attributes below may override it.
         angleSize = context.getResources().getDimensionPixelSize(R.dimen.dimen_3dp);
         if (null != attrs) {
@@ -78,12 +79,15 @@ public class RoundAngelViewManager {
         }
         int width = canvas.getWidth();
         int height = canvas.getHeight();
-        // Offscreen layer is needed so DST_IN masks only this view's pixels, not what is already
+        // Offscreen layer is needed so DST_OUT masks only this view's pixels, not what is already
         // on the canvas below.
         canvas.saveLayerAlpha(0, 0, width, height, 255, LAYER_FLAGS);
         viewInterface.superDraw(canvas);
         // Example: a 100x50 canvas with 10px padding all round gives mask rect (10,10,90,40).
-        canvas.drawRoundRect(new RectF(paddingStart, paddingTop, width - paddingEnd, height - paddingBottom), angleSize, angleSize, paint);
+        Path mask = new Path();
+        mask.addRoundRect(new RectF(paddingStart, paddingTop, width - paddingEnd, height - paddingBottom), angleSize, angleSize, Path.Direction.CW);
+        mask.setFillType(Path.FillType.INVERSE_WINDING);
+        canvas.drawPath(mask, paint);
         // Restoring composites the masked layer back onto the canvas; it must follow the mask
         // draw.
         canvas.restore();
