@@ -2,6 +2,9 @@ package com.letv.core.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.HandlerThread;
 
 import com.letv.core.http.TestServer;
 
@@ -74,7 +77,15 @@ public class TimerUtilsTest {
     private void startTimerAt(long serverTime) throws Exception {
         mServer.answer(WALLTIME, 200, "{\"data\":" + serverTime + "}");
         TimerUtils.getInstance().startTimer();
-        TestServer.await(() -> TimerUtils.getCurrentTimer() == serverTime + 1000);
+        awaitTick(serverTime + 1000);
+    }
+
+    /** Waits for the clock to read time and for the timer thread to schedule its next tick. */
+    private static void awaitTick(long time) throws Exception {
+        TestServer.await(() -> TimerUtils.getCurrentTimer() == time);
+        Field thread = TimerUtils.class.getDeclaredField("ht");
+        thread.setAccessible(true);
+        shadowOf(((HandlerThread) thread.get(null)).getLooper()).idle();
     }
 
     @Test
@@ -84,8 +95,7 @@ public class TimerUtilsTest {
         assertTrue(mServer.requests.get(0), mServer.requests.get(0).startsWith("GET http://api.media-portal.example" + WALLTIME));
         for (long tick = 2000; tick <= 3000; tick += 1000) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            long expected = serverTime + tick;
-            TestServer.await(() -> TimerUtils.getCurrentTimer() == expected);
+            awaitTick(serverTime + tick);
         }
     }
 
