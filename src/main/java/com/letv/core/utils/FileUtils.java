@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.letv.core.config.LeTVConfig;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -49,10 +51,8 @@ public class FileUtils {
      * @return SD卡剩余字节数，未挂载时为0
      */
     public static long getExternalStorageSpareQuantity() {
-        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            return 0;
-        }
-        return new StatFs(Environment.getExternalStorageDirectory().getPath()).getAvailableBytes();
+        String sdPath = LeTVConfig.getSDPath();
+        return sdPath == null ? 0 : new StatFs(sdPath).getAvailableBytes();
     }
 
     public static long getDataSpareQuantity() {
