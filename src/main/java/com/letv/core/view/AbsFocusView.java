@@ -114,6 +114,16 @@ public abstract class AbsFocusView extends RelativeLayout implements
 	}
 
 	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+		// The frame stands where its params say, even when setFocusLocation changed them during
+		// this layout pass, after the frame had been measured.
+		mFocusView.layout(mFocusLayoutParams.leftMargin, mFocusLayoutParams.topMargin,
+				mFocusLayoutParams.leftMargin + mFocusLayoutParams.width,
+				mFocusLayoutParams.topMargin + mFocusLayoutParams.height);
+	}
+
+	@Override
 	protected void onAttachedToWindow() {
 		mLogger.d("onAttachedToWindow");
 		// Listeners are registered only while attached and removed on detach, so the container's

@@ -752,9 +752,11 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
         int right = x + lp.width, bottom = y + lp.height;
         view.layout(x, y, right, bottom);
         // Focus is requested for the view matching the pending focus position or the selection
-        // kept across a data change. The kept selection is cleared after one use.
+        // kept across a data change, which becomes the focused position again. The kept selection
+        // is cleared after one use.
         if ((mFocusPosition != null && mFocusPosition == position) || (mSelectionAfterDatasetChanged != null && mSelectionAfterDatasetChanged == position)) {
             view.requestFocus();
+            mFocusPosition = position;
             mSelectionAfterDatasetChanged = null; // 避免多次请求焦点
         }
     }
@@ -791,9 +793,9 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
                 }
                 mFocusPosition = position;
                 final int currentPage = getCurrentPageIndex();
-                // The target page here is the position divided by the grid size, without any
-                // offset for a header page.
-                final int newPage = mFocusPosition / mGridSize;
+                // The target page is the position divided by the grid size, plus one page for a
+                // header.
+                final int newPage = mFocusPosition / mGridSize + (mHeaderView != null ? 1 : 0);
                 if (currentPage != newPage) {
                     moveToPage(newPage, false);
                 } else if (forceTriggerPageChangeListener && mListener != null) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,36 @@ public class FocusViewTest {
         assertSame(focusView, FocusViewUtil.findFocusViewOfContainer(v));
         focus(v);
         assertFrame(focusView, R.drawable.focus_poster_highlight_icon, 96, 46, 304, 154);
+    }
+
+    public static class BoundInCreateActivity extends Activity {
+        View first;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            setContentView(content);
+            for (int left : new int[] {70, 300}) {
+                View v = new View(this);
+                v.setFocusable(true);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(180, 90);
+                lp.leftMargin = left;
+                lp.topMargin = 50;
+                content.addView(v, lp);
+            }
+            first = content.getChildAt(0);
+            FocusViewUtil.bindFocusView(this);
+        }
+    }
+
+    @Test
+    public void frameOfViewFocusedInFirstLayoutKeepsItsPlace() {
+        BoundInCreateActivity bound = Robolectric.buildActivity(BoundInCreateActivity.class).setup().visible().get();
+        idle();
+        assertTrue(bound.first.isFocused());
+        AbsFocusView focusView = FocusViewUtil.findFocusViewOfContainer(bound.first);
+        assertEquals(new Rect(66, 46, 254, 144), bounds(focusView));
     }
 
     @Test

@@ -83,12 +83,16 @@ public class PageGridViewTest {
     }
 
     private PageGridView show(PageGridView grid, int count) {
+        return show(grid, count, 1160);
+    }
+
+    private PageGridView show(PageGridView grid, int count, int width) {
         grid.setListener((page, pageCount) -> pages.add(page));
         if (grid.getAdapter() == null) {
             grid.setAdapter(new Items(count));
         }
         FrameLayout root = new FrameLayout(activity);
-        root.addView(grid, new FrameLayout.LayoutParams(1160, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(grid, new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         activity.setContentView(root);
         settle();
         return grid;
@@ -212,6 +216,49 @@ public class PageGridViewTest {
         settle();
         assertTrue(grid.getViewAt(30).hasFocus());
         assertEquals(2, lastPage());
+    }
+
+    private PageGridView verticalWithHeader(Items items) {
+        PageGridView grid = grid();
+        grid.setOrientation(PageGridView.ORIENTATION_VERTICAL);
+        grid.setGridAttrs(160, 100, 2);
+        View header = new View(activity);
+        header.setFocusable(true);
+        grid.setHeaderView(header);
+        grid.setAdapter(items);
+        return show(grid, items.count, 400);
+    }
+
+    @Test
+    public void setSelectionCountsHeaderPage() {
+        PageGridView grid = verticalWithHeader(new Items(12));
+        grid.moveToPage(2, false);
+        settle();
+        grid.setSelection(2);
+        settle();
+        View item = grid.getViewAt(2);
+        assertTrue(item.hasFocus());
+        assertEquals(1, grid.getCurrentPageIndex());
+        assertTrue(item.getLeft() >= grid.getScrollX() && item.getRight() <= grid.getScrollX() + grid.getWidth());
+    }
+
+    @Test
+    public void focusedPositionSurvivesDataChanges() {
+        Items items = new Items(10);
+        PageGridView grid = verticalWithHeader(items);
+        grid.moveToPage(2, false);
+        grid.getViewAt(7).requestFocus();
+        settle();
+        int scrollX = grid.getScrollX();
+        assertEquals(2, grid.getCurrentPageIndex());
+        for (int count : new int[] {15, 15}) {
+            items.count = count;
+            items.notifyDataSetChanged();
+            settle();
+            assertTrue(grid.getViewAt(7).hasFocus());
+            assertEquals(Integer.valueOf(7), grid.getFocusPosition());
+            assertEquals(scrollX, grid.getScrollX());
+        }
     }
 
     @Test
