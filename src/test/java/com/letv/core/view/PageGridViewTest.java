@@ -239,7 +239,7 @@ public class PageGridViewTest {
         View item = grid.getViewAt(2);
         assertTrue(item.hasFocus());
         assertEquals(1, grid.getCurrentPageIndex());
-        assertTrue(item.getLeft() >= grid.getScrollX() && item.getRight() <= grid.getScrollX() + grid.getWidth());
+        assertTrue(grid.isViewWholeVisible(item));
     }
 
     @Test
