@@ -572,7 +572,8 @@ public class CacheTask implements Runnable {
             if (bitmap.isRecycled()) {
                 throw new RuntimeException("clip bitmap lead to bitmap is Recycled !");
             }
-            this.cacheBitmap(bp, true);
+            // The source is recycled after saving only when the listener returned another bitmap.
+            this.cacheBitmap(bp, bitmap != bp);
             return bitmap;
         } else {
             this.cacheBitmap(bp, false);
@@ -599,7 +600,7 @@ public class CacheTask implements Runnable {
                 throw new RuntimeException("clip bitmap lead to bitmap is Recycled !");
             }
         }
-        if (bitmap == null) {
+        if (bitmap == null || bitmap == bp) {
             return bp;
         } else {
             // Once a clipped copy exists, the decoded source is recycled here, because only the

@@ -160,17 +160,18 @@ public class ImageIOThread extends Handler
         if (!imageFile.exists())
         {
             FileOutputStream fOut = null;
+            boolean written = false;
             try
             {
                 fOut = new FileOutputStream(imageFile);
-                // Any other suffix opens the stream but writes nothing; isFileNameRight already
+                // Any other suffix writes nothing and leaves no file; isFileNameRight already
                 // rejects such names before this point.
                 if (fileName.endsWith(SUFFIX_JPG) || fileName.endsWith(SUFFIX_JPEG))
                 {
-                    imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+                    written = imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
                 } else if (fileName.endsWith(SUFFIX_PNG))
                 {
-                    imageBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+                    written = imageBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
                 }
             } catch (IOException e)
             {
@@ -182,12 +183,22 @@ public class ImageIOThread extends Handler
             } finally
             {
 
-                // Runs even if compress throws; flush or close can throw an IOException out of
-                // this method, and handleMessage catches it.
+                // Runs even if compress throws. A failed write leaves no partial file behind, so a
+                // later save can write it again; the stream is closed even if flush throws, and an
+                // IOException from either reaches handleMessage.
+                if (!written)
+                {
+                    imageFile.delete();
+                }
                 if (fOut != null)
                 {
-                    fOut.flush();
-                    fOut.close();
+                    try
+                    {
+                        fOut.flush();
+                    } finally
+                    {
+                        fOut.close();
+                    }
                 }
                 // The bitmap is recycled only if the caller asked for it, on both the write path
                 // and the already-exists path, so the caller must not reuse it after sending it
@@ -276,15 +287,16 @@ public class ImageIOThread extends Handler
         if (!imageFile.exists())
         {
             FileOutputStream fOut = null;
+            boolean written = false;
             try
             {
                 fOut = new FileOutputStream(imageFile);
                 if (fileName.endsWith(SUFFIX_JPG) || fileName.endsWith(SUFFIX_JPEG))
                 {
-                    imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+                    written = imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
                 } else if (fileName.endsWith(SUFFIX_PNG))
                 {
-                    imageBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+                    written = imageBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
                 }
             } catch (IOException e)
             {
@@ -295,10 +307,20 @@ public class ImageIOThread extends Handler
             } finally
             {
 
+                // A failed write leaves no partial file behind, so a later save can write it again.
+                if (!written)
+                {
+                    imageFile.delete();
+                }
                 if (fOut != null)
                 {
-                    fOut.flush();
-                    fOut.close();
+                    try
+                    {
+                        fOut.flush();
+                    } finally
+                    {
+                        fOut.close();
+                    }
                 }
                 if (cacheImage.isNeedRecycle && imageBitmap != null
                         && !imageBitmap.isRecycled())
@@ -327,11 +349,10 @@ public class ImageIOThread extends Handler
     }
 
     /**
-     * Deletes mImagePath, the same directory deleteAllSDCardImage deletes, not the
-     * internal-storage directory passed in by the caller.
+     * Deletes the internal-storage image cache directory.
      */
     private void deleteAllMemoryImage() {
-        File file = new File(mImagePath);
+        File file = LeTVConfig.getImgCacheMemoryFileInstance();
         FileUtils.deleteFileInThread(file);
     }
 

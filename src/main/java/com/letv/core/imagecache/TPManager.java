@@ -21,7 +21,7 @@ class TPManager
 {
     private static final TPManager instance = new TPManager();
 
-    private final ThreadPoolExecutor mPool;
+    private ThreadPoolExecutor mPool;
 
     private final Handler mHandler = new Handler();
 
@@ -70,8 +70,7 @@ class TPManager
     }
 
     /**
-     * Shuts down both global pools; addTask afterwards would still hand tasks to the pool mPool
-     * refers to.
+     * Shuts down both global pools; a later addTask hands its task to a new global pool.
      */
     public void shutdownPool() {
         logger.d("shutdownPool");
@@ -114,6 +113,8 @@ class TPManager
         // cache does not keep dead keys.
         mImageCache.remove(url);
 
+        // The global pool is looked up on each load, so loads work again after shutdownPool.
+        mPool = GlobalThreadPool.getGlobalThreadPoolInstance();
         if (mPool != null) {
 
             // The worker task gets the main-thread handler, the IO thread and the shared cache;

@@ -25,7 +25,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -65,7 +64,6 @@ public class ImageCacheUtilsTest {
         setSpace(100000);
         FileUtils.isDeleteing = false;
         TPManagerProtect.initTPManager(mContext);
-        resetPool();
         TPManager.getImageCache().clear();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -85,13 +83,6 @@ public class ImageCacheUtilsTest {
     @After
     public void tearDown() throws Exception {
         mServer.stop(0);
-        resetPool();
-    }
-
-    private void resetPool() throws Exception {
-        Field pool = TPManager.class.getDeclaredField("mPool");
-        pool.setAccessible(true);
-        pool.set(ImageCacheUtils.sTpManager, GlobalThreadPool.getGlobalThreadPoolInstance());
     }
 
     private void setSpace(int blocks) {
@@ -171,6 +162,17 @@ public class ImageCacheUtilsTest {
         assertSame(clip.get(), image);
         assertSame(image, done.get());
         assertCached("/two.jpg", image);
+    }
+
+    @Test
+    public void clipListenerReturningItsInputKeepsTheBitmapLive() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            TPManager.getImageCache().clear();
+            ImageView view = new ImageView(mContext);
+            ImageCacheUtils.showImageForSingleView(mBase + "/same.png", view, mDefault, null, bp -> bp);
+            assertFalse(awaitImage(view).isRecycled());
+        }
+        assertEquals(1, hits("/same.png"));
     }
 
     @Test
@@ -263,10 +265,18 @@ public class ImageCacheUtilsTest {
         awaitImage(load("/s3.png"));
         assertFalse(cacheFile("/s3.png").exists());
 
+        File kept = new File(dir, "kept.png");
+        dir.mkdirs();
+        assertTrue(kept.createNewFile());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        File old = new File(LeTVConfig.getImgCacheMemoryFileInstance(), "old.png");
+        old.getParentFile().mkdirs();
+        assertTrue(old.createNewFile());
         setSpace(1000);
         awaitImage(load("/m1.png"));
         assertFalse(cacheFile("/m1.png").exists());
+        assertFalse(old.exists());
+        assertTrue(kept.exists());
         setSpace(100000);
         awaitImage(load("/m2.png"));
         assertTrue(cacheFile("/m2.png").exists());
@@ -305,6 +315,7 @@ public class ImageCacheUtilsTest {
         TPManagerProtect.initTPManager(mContext);
         assertNotSame(io, ioThread());
         assertTrue(ioThread().isAlive());
+        assertCached("/after.png", awaitImage(load("/after.png")));
     }
 
     private static Thread ioThread() {
