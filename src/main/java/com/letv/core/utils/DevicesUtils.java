@@ -716,7 +716,7 @@ public class DevicesUtils {
     }
 
     /**
-     * Each constant wraps the lowercase type string that getDeviceTypeByString compares against.
+     * Each constant wraps the type string that getDeviceTypeByString compares against.
      */
     public enum DeviceType {
         DEVICE_X60(TYPE_X60), DEVICE_S50(TYPE_S50), DEVICE_S40(TYPE_S40), DEVICE_C1(TYPE_C1), DEVICE_C1S(TYPE_C1S), DEVICE_OTHER(
@@ -748,13 +748,13 @@ public class DevicesUtils {
 
         /**
          * Precondition: type must be non-null because toLowerCase is called on it. The private
-         * getDeviceType(String) only gets here with non-blank text. Matching is exact on the
-         * lowercased string, and anything unmatched becomes DEVICE_OTHER.
+         * getDeviceType(String) only gets here with non-blank text. Matching ignores case, so
+         * the mixed-case recovery type matches too, and anything unmatched becomes DEVICE_OTHER.
          */
         public static DeviceType getDeviceTypeByString(String type) {
             type = type.toLowerCase();
             for (DeviceType device : DeviceType.values()) {
-                if (device.getDeviceType().equals(type)) {
+                if (device.getDeviceType().equalsIgnoreCase(type)) {
                     return device;
                 }
             }

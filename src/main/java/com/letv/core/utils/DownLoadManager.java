@@ -66,7 +66,7 @@ public class DownLoadManager {
 	 *            保存的文件名
 	 */
 	public void downloadfile(final String url, final String fileName, DownloadTaskCallBack callBack) {
-		if (callBack == null) {
+		if (callBack == null || refuseWhileBusy(null, callBack)) {
 			return;
 		}
 		setDownloadTaskCallBack(callBack);
@@ -101,7 +101,7 @@ public class DownLoadManager {
 	public void g3DownloadFile(final String url, final String fileName,
 			DownloadTaskCallBack callBack) {
 
-		if (callBack == null) {
+		if (callBack == null || refuseWhileBusy(url, callBack)) {
 			return;
 		}
 		setDownloadTaskCallBack(callBack);
@@ -134,6 +134,9 @@ public class DownLoadManager {
 			return;
 		}
 
+		if (refuseWhileBusy(url, callBack)) {
+			return;
+		}
 		setDownloadTaskCallBack(callBack);
 		if (!isValidateForParameter(url)) {
 			return;
@@ -150,6 +153,25 @@ public class DownLoadManager {
 
 		G3DownloadParameter parameter = new G3DownloadParameter();
 		request.execute(parameter.combineCommonParams(), false);
+	}
+
+	/**
+	 * 已有其他下载在运行时拒绝本次请求：回调仍属于正在运行的下载，本次调用者收到DOWNLOAD_FAIL。
+	 * 同一地址的G3下载不算其他下载，由isValidateForParameter放弃本次请求。
+	 */
+	private boolean refuseWhileBusy(String url, final DownloadTaskCallBack callBack) {
+		boolean busy = (mDownloadFileThread != null && mDownloadFileThread.isAlive())
+				|| (mG3DownloadFileThread != null && mG3DownloadFileThread.isAlive() && !mG3DownloadFileThread.getSrcUrl().equals(url));
+		if (busy) {
+			mUiThreadHandler.post(new Runnable() {
+
+				@Override
+				public void run() {
+					callBack.onDownloadOver(DownloadTaskCallBack.DOWNLOAD_FAIL, null);
+				}
+			});
+		}
+		return busy;
 	}
 
 	private boolean isValidateForParameter(String url) {

@@ -23,7 +23,7 @@ import java.util.Vector;
 @SuppressLint("SimpleDateFormat")
 public class TimerUtils {
 
-	private static long mCurrentTime = 0;
+	private static volatile long mCurrentTime = 0;
 
 	protected static final int TIMING = 0x0101002d;
 	protected static final int CHECK_SERVER_TIME = 0x0101002e;
@@ -119,7 +119,7 @@ public class TimerUtils {
 			mHandler.removeMessages(msgId);
 	}
 
-	private void startTimer(long time, long delayer) {
+	private synchronized void startTimer(long time, long delayer) {
 		mCurrentTime = time;
 		Message msg = mHandler.obtainMessage(TIMING);
 		msg.obj = delayer;
@@ -172,8 +172,10 @@ public class TimerUtils {
 			case TIMING:
 				long delayer = (Long) msg.obj;
 				// Time advances by the delay rather than reading a clock, so drift accumulates
-				// until the next server resync.
-				mCurrentTime += delayer;
+				// until the next server resync; the lock keeps a resync from being overwritten.
+				synchronized (TimerUtils.this) {
+					mCurrentTime += delayer;
+				}
 				Message message = obtainMessage(TIMING);
 				message.obj = delayer;
 				removeMessages(TIMING);
@@ -208,7 +210,7 @@ public class TimerUtils {
 	/**
 	 * 判断是否是整点，提前30秒就认为是整点了
 	 */
-	private static boolean isStrikeHour() {
+	private synchronized static boolean isStrikeHour() {
 		mCalendar.setTimeInMillis(mCurrentTime);
 		int m = mCalendar.get(Calendar.MINUTE);
 		int s = mCalendar.get(Calendar.SECOND);
@@ -218,8 +220,11 @@ public class TimerUtils {
 		return false;
 	}
 
+	/**
+	 * Listeners are told from a copy, so one may add or remove listeners while it is told.
+	 */
 	private static void strikingHour() {
-		for (OnStrikeHourListener lis : mStrikeHourListeners) {
+		for (OnStrikeHourListener lis : mStrikeHourListeners.toArray(new OnStrikeHourListener[0])) {
 			if (lis != null) {
 				lis.strikingHour(new SimpleDateFormat("HH:mm:ss").format(mCurrentTime));
 			}
@@ -227,7 +232,7 @@ public class TimerUtils {
 	}
 
 	private static void finishStrikeHour() {
-		for (OnStrikeHourListener lis : mStrikeHourListeners) {
+		for (OnStrikeHourListener lis : mStrikeHourListeners.toArray(new OnStrikeHourListener[0])) {
 			if (lis != null) {
 				lis.finishStrikeHour();
 			}

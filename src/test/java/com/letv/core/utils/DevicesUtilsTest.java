@@ -70,6 +70,7 @@ public class DevicesUtilsTest {
         assertEquals(DEVICE_C1S, type("c1b"));
         assertEquals(DEVICE_NEWC1S, type("SHM6"));
         assertEquals(DEVICE_T1S, type("T1S"));
+        assertEquals(DEVICE_RECOVERY, type(DevicesUtils.TYPE_RECOVERY));
         assertEquals(DEVICE_OTHER, type(""));
     }
 

@@ -20,8 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -108,6 +113,40 @@ public class DownLoadManagerTest {
                 run(() -> DownLoadManager.getDownLoadManager().g3DownloadFile(domain, "127.0.0.1:" + mServer.port(), true,
                         domain + "g3?k=v", "c.bin", mCallBack), 2));
         assertDownloaded();
+    }
+
+    @Test
+    public void requestsWhileADownloadRunsAreRefused() throws Exception {
+        List<Integer> refused = new CopyOnWriteArrayList<>();
+        DownloadTaskCallBack other = new DownloadTaskCallBack() {
+            @Override
+            public void onProgressUpdate(int progress) {
+            }
+
+            @Override
+            public void onDownloadOver(int code, String fileAbsolutePath) {
+                refused.add(code);
+            }
+        };
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            run(() -> {
+                DownLoadManager.getDownLoadManager().downloadfile("http://127.0.0.1:" + slow.getLocalPort() + "/f", "e.bin", mCallBack);
+                DownLoadManager.getDownLoadManager().downloadfile(mServer.url("/f"), "f.bin", other);
+                DownLoadManager.getDownLoadManager().g3DownloadFile(mServer.url("/g3"), "g.bin", other);
+            }, 0);
+            TestServer.await(() -> refused.size() == 2);
+            try (Socket client = slow.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8"));
+                while (!in.readLine().isEmpty()) {
+                }
+                client.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Length: 10000\r\n\r\n" + CONTENT).getBytes("UTF-8"));
+            }
+            TestServer.await(() -> mCodes.size() == 1);
+        }
+        assertEquals(Arrays.asList(DownloadTaskCallBack.DOWNLOAD_SUCCESS), mCodes);
+        assertDownloaded();
+        assertEquals(Arrays.asList(DownloadTaskCallBack.DOWNLOAD_FAIL, DownloadTaskCallBack.DOWNLOAD_FAIL), refused);
+        assertTrue(mServer.requests.isEmpty());
     }
 
     @Test

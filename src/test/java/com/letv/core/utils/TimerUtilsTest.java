@@ -122,6 +122,24 @@ public class TimerUtilsTest {
     }
 
     @Test
+    public void listenerMayRemoveItselfWhenTold() throws Exception {
+        TimerUtils.addStrikeHourListener(new TimerUtils.OnStrikeHourListener() {
+            @Override
+            public void strikingHour(String date) {
+            }
+
+            @Override
+            public void finishStrikeHour() {
+                TimerUtils.removeStrikeHourListener(this);
+            }
+        });
+        TimerUtils.addStrikeHourListener(mListener);
+        mServer.answer(WALLTIME, 200, "{\"data\":" + today(10, 0, 40) + "}");
+        TimerUtils.getInstance().startTimer();
+        TestServer.await(() -> mHeard.contains("finish"));
+    }
+
+    @Test
     public void countDownReachesTimeUpUnlessStoppedOrReplaced() throws Exception {
         List<String> fired = new CopyOnWriteArrayList<>();
         TimerUtils.getInstance().startCountDown(7, 400, () -> fired.add("replaced"));
