@@ -328,9 +328,9 @@ public abstract class AbsFocusView extends RelativeLayout implements
 	public void onGlobalLayout() {
 		mLogger.d("onGlobalLayout:" + hashCode());
 		// After each layout pass, focus is looked up again from the parent so the frame follows
-		// views that moved or resized.
+		// views that moved or resized; an explicit focus area stays until focus changes.
 		ViewParent viewParent = getParent();
-		if (viewParent instanceof View) {
+		if (mFocusArea == null && viewParent instanceof View) {
 			View focusView = ((View) viewParent).findFocus();
 			View currentFocusView = getFocusedView();
 			onGlobalFocusChanged(currentFocusView, focusView);

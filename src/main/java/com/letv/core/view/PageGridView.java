@@ -345,7 +345,7 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
         reset();
         clearRecycledViews();
         sendMessageToCheckViews();
-        if (mListener != null && adapter.getCount() > 0) {
+        if (mListener != null && adapter != null && adapter.getCount() > 0) {
             mListener.onPageSelected(0, getPageCount());
         }
     }
@@ -361,10 +361,10 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
     }
 
     private void clearRecycledViews() {
-        // One empty stack is created per adapter view type. This needs mAdapter to be set, and
+        // One empty stack is created per adapter view type, none without an adapter, and
         // makeAndAddView then pops from the stack that matches each position's type.
         mMapRecycledViews.clear();
-        for (int i = 0; i < mAdapter.getViewTypeCount(); ++i) {
+        for (int i = 0; mAdapter != null && i < mAdapter.getViewTypeCount(); ++i) {
             mMapRecycledViews.put(i, new Stack<View>());
         }
     }
@@ -471,9 +471,12 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
             removeViewInLayout(child);
             // The view's position must still be in mViewPositions, because it selects the recycle
             // stack by view type. Removing the entry here also makes the position free to be
-            // filled again.
-            final Stack<View> recycledViews = mMapRecycledViews.get(mAdapter.getItemViewType(mViewPositions.remove(child)));
-            recycledViews.push(child);
+            // filled again. With no adapter the view is only dropped.
+            final Integer position = mViewPositions.remove(child);
+            if (mAdapter != null) {
+                final Stack<View> recycledViews = mMapRecycledViews.get(mAdapter.getItemViewType(position));
+                recycledViews.push(child);
+            }
         } else {
             removeHeaderView();
         }

@@ -186,5 +186,8 @@ public class FocusViewTest {
         focusView.getLocationInWindow(origin);
         focusView.setFocusArea(new Rect(origin[0] + 100, origin[1] + 100, origin[0] + 200, origin[1] + 200), "focus_icon");
         assertFrame(focusView, R.drawable.focus_other_highlight_icon, 86, 86, 214, 214);
+        root.requestLayout();
+        idle();
+        assertFrame(focusView, R.drawable.focus_other_highlight_icon, 86, 86, 214, 214);
     }
 }

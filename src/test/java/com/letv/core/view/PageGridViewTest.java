@@ -340,5 +340,10 @@ public class PageGridViewTest {
         assertNotSame(first, grid.getViewAt(0));
         assertNull(grid.getViewAt(3));
         assertEquals(3, grid.getChildCount());
+
+        grid.setAdapter(null);
+        settle();
+        assertEquals(0, grid.getChildCount());
+        assertEquals(0, grid.getPageCount());
     }
 }
