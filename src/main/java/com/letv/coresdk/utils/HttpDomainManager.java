@@ -13,7 +13,7 @@ public class HttpDomainManager {
 		mDomainIps = domainIps;
 	}
 	
-	public void initCurrentIpPos(){
+	public synchronized void initCurrentIpPos(){
 		mCurrentIpPos  = 0;
 	}
 
@@ -39,7 +39,7 @@ public class HttpDomainManager {
 	 * Advances only when domain is the current entry, so repeated failures reported for one ip
 	 * advance once.
 	 */
-	public void pointNextDomain(String domain){
+	public synchronized void pointNextDomain(String domain){
 		if(mList != null && mList.size() > mCurrentIpPos && mList.get(mCurrentIpPos).equals(domain)){
 			mCurrentIpPos ++;
 			LetvHttpLog.Log("Http retry pointNextDomain pos = " + mCurrentIpPos + " domain = " + ((mList.size() > mCurrentIpPos)? mList.get(mCurrentIpPos):"Over array size"));
@@ -48,14 +48,14 @@ public class HttpDomainManager {
 
 	/**
 	 * Lazily copies the configured ips into mList; returns null once the position has passed the
-	 * end.
+	 * end. Every method that reads or changes the list or the position locks this manager.
 	 */
-	public String getNextDomain() {
+	public synchronized String getNextDomain() {
 		if (mDomainIps == null) {
 			return null;
 		}
 		if(mList == null){
-			synchronized (HttpDomainManager  .class) {
+			synchronized (this) {
 				mList = new ArrayList<String>();
 				for(int i = 0 ,len = mDomainIps.length; i < len; i++ ){
 					mList.add(mDomainIps[i]);
@@ -72,7 +72,7 @@ public class HttpDomainManager {
 	 * The front entry, the last domain set available or else the first configured ip; null before
 	 * the list exists.
 	 */
-	public String getFirstAvailableDomain() {
+	public synchronized String getFirstAvailableDomain() {
 		if(mList != null && mList.size() > 0){
 			return mList.get(0);
 		}

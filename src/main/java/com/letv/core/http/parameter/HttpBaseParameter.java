@@ -12,7 +12,7 @@ public class HttpBaseParameter extends LetvBaseParameter {
 
     /* 接口公共参数名 */
     private static final String TERMINALBRAND = "terminalBrand";
-    private static final String TERMINALSERIES = "LeTVX60";
+    private static final String TERMINALSERIES = "terminalSeries";
     private static final String BROADCASTID = "broadcastId";
     private static final String BSCHANNEL = "bsChannel";
     private static final String APPCODE = "appCode";
@@ -27,8 +27,7 @@ public class HttpBaseParameter extends LetvBaseParameter {
         LetvBaseParameter params = new HttpBaseParameter();
 
         params.put(TERMINALBRAND, "letv");
-        // The key and the value are both the same constant string.
-        params.put(TERMINALSERIES, TERMINALSERIES);
+        params.put(TERMINALSERIES, "LeTVX60");
 
         // broadcastId is always sent, with an empty value.
         params.put(BROADCASTID, "");

@@ -73,8 +73,11 @@ public class HttpCache {
 			// charset.
 			byte[] b = data.getBytes();
 			FileOutputStream fos = new FileOutputStream(cacheFile);
-			fos.write(b);
-			fos.close();
+			try {
+				fos.write(b);
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
