@@ -98,12 +98,12 @@ public class CacheTask implements Runnable {
     }
 
     public CacheTask(String url, ImageView imageView, Bitmap defaultBitmap,
-            TPManagerProtect.OnBitmapNeedClipListener obnBitmapNeedClipListener, int... sampleSizes) {
+            TPManagerProtect.OnBitmapNeedClipListener clipListener, int... sampleSizes) {
         this.mUrl = url;
         this.mImageView = imageView;
         this.mImageView.setTag(this.mUrl);
         this.mDefaultBitmap = defaultBitmap;
-        this.mOnBitmapNeedClipListener = obnBitmapNeedClipListener;
+        this.mOnBitmapNeedClipListener = clipListener;
         if (sampleSizes != null && sampleSizes.length > 0) {
             this.inSampleSize = sampleSizes[0];
         }
@@ -131,18 +131,18 @@ public class CacheTask implements Runnable {
      * @param url
      * @param defaultBitmap
      * @param imageView
-     * @param loadImage
+     * @param loadImageHandler
      */
     public CacheTask(String url, Bitmap defaultBitmap, ImageView imageView,
-            TPManagerProtect.LoadImageCompleteHandlerListener loadImage,
-            TPManagerProtect.OnBitmapNeedClipListener obnBitmapNeedClipListener) {
+            TPManagerProtect.LoadImageCompleteHandlerListener loadImageHandler,
+            TPManagerProtect.OnBitmapNeedClipListener clipListener) {
         this.mUrl = url;
         this.mDefaultBitmap = defaultBitmap;
 
         this.mImageView = imageView;
         this.mImageView.setTag(this.mUrl);
-        this.loadImageHandler = loadImage;
-        this.mOnBitmapNeedClipListener = obnBitmapNeedClipListener;
+        this.loadImageHandler = loadImageHandler;
+        this.mOnBitmapNeedClipListener = clipListener;
         init();
     }
 
@@ -152,21 +152,21 @@ public class CacheTask implements Runnable {
      * @param url
      * @param defaultBitmap
      * @param imageView
-     * @param loadImage
-     * @param obnBitmapNeedClipListener
+     * @param loadImageHandler
+     * @param clipListener
      * @param cachetime
      *            设置缓存时间
      */
     public CacheTask(String url, Bitmap defaultBitmap, ImageView imageView,
-            TPManagerProtect.LoadImageCompleteHandlerListener loadImage,
-            TPManagerProtect.OnBitmapNeedClipListener obnBitmapNeedClipListener, long cachetime) {
+            TPManagerProtect.LoadImageCompleteHandlerListener loadImageHandler,
+            TPManagerProtect.OnBitmapNeedClipListener clipListener, long cachetime) {
         this.mUrl = url;
         this.mDefaultBitmap = defaultBitmap;
 
         this.mImageView = imageView;
         this.mImageView.setTag(this.mUrl);
-        this.loadImageHandler = loadImage;
-        this.mOnBitmapNeedClipListener = obnBitmapNeedClipListener;
+        this.loadImageHandler = loadImageHandler;
+        this.mOnBitmapNeedClipListener = clipListener;
         this.cachetime = cachetime;
         init();
     }
@@ -178,18 +178,18 @@ public class CacheTask implements Runnable {
      * @param defaultBitmap
      * @param imageView
      * @param loadImage
-     * @param obnBitmapNeedClipListener
+     * @param clipListener
      */
     public CacheTask(String url, Bitmap defaultBitmap, ImageView imageView,
             TPManagerProtect.LoadImageCompleteListener loadImage,
-            TPManagerProtect.OnBitmapNeedClipListener obnBitmapNeedClipListener) {
+            TPManagerProtect.OnBitmapNeedClipListener clipListener) {
         this.mUrl = url;
         this.mDefaultBitmap = defaultBitmap;
 
         this.mImageView = imageView;
         this.mImageView.setTag(this.mUrl);
         this.loadImage = loadImage;
-        this.mOnBitmapNeedClipListener = obnBitmapNeedClipListener;
+        this.mOnBitmapNeedClipListener = clipListener;
         init();
     }
 
@@ -299,15 +299,14 @@ public class CacheTask implements Runnable {
                 // 在图片框上显示图片
                 showBitmap(bitmap);
             } else {
-                final Bitmap loadBitmap = bitmap;
                 // mHandler must be set through setHandler before run, because every result is
                 // posted through it.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        loadImage.loadComplete(loadBitmap, mUrl);
+                        loadImage.loadComplete(bitmap, mUrl);
                         if (loadImageHandler != null) {
-                            loadImageHandler.loadCompleteHandler(loadBitmap);
+                            loadImageHandler.loadCompleteHandler(bitmap);
                         }
                     }
                 });
@@ -362,12 +361,9 @@ public class CacheTask implements Runnable {
             return null;
         }
         if (mSdCardPath == null) {
-            File fileForm = new File(mContext.getFilesDir(), getFilePath() + SPLIT_CHAR + getFileName());
-            if (fileForm.exists()) {
-                Bitmap bitmap = null;
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inSampleSize = inSampleSize;
-                bitmap = getBitmapByFdPath(fileForm.getAbsolutePath());
+            File cacheFile = new File(mContext.getFilesDir(), getFilePath() + SPLIT_CHAR + getFileName());
+            if (cacheFile.exists()) {
+                Bitmap bitmap = getBitmapByFdPath(cacheFile.getAbsolutePath());
                 bitmap = clipBitmap(bitmap);
                 cacheToMemory(getUrl(), bitmap);
                 return bitmap;
@@ -386,24 +382,21 @@ public class CacheTask implements Runnable {
             return null;
         }
         if (mSdCardPath != null) {
-            File fileForm = new File(getFilePath() + SPLIT_CHAR + getFileName());
-            if (fileForm.exists()) {
+            File cacheFile = new File(getFilePath() + SPLIT_CHAR + getFileName());
+            if (cacheFile.exists()) {
                 // A cachetime of 0 or less never expires a file. For example, with 60000 a file
                 // modified 61 s ago is deleted and the image is downloaded again. If the delete
                 // fails, the old file is still used.
                 if (cachetime > 0) {
-                    if (System.currentTimeMillis() - fileForm.lastModified() > cachetime) {
+                    if (System.currentTimeMillis() - cacheFile.lastModified() > cachetime) {
                         // 删除文件
-                        if (fileForm.delete()) {
+                        if (cacheFile.delete()) {
                             return null;
                         }
                     }
                 }
 
-                Bitmap bitmap = null;
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inSampleSize = inSampleSize;
-                bitmap = getBitmapByFdPath(fileForm.getAbsolutePath());
+                Bitmap bitmap = getBitmapByFdPath(cacheFile.getAbsolutePath());
                 bitmap = clipBitmap(bitmap);
                 cacheToMemory(getUrl(), bitmap);
                 return bitmap;
@@ -634,7 +627,7 @@ public class CacheTask implements Runnable {
         return urlPath;
     }
 
-    private Bitmap getBitmapByFdPath(String mPath) {
+    private Bitmap getBitmapByFdPath(String path) {
         FileInputStream fs = null;
         BitmapFactory.Options bfOptions = new BitmapFactory.Options();
         bfOptions.inDither = false;
@@ -644,7 +637,7 @@ public class CacheTask implements Runnable {
         // input-shareable options, lets the system reclaim the pixel memory; a missing file yields
         // null.
         bfOptions.inTempStorage = new byte[32 * 1024];
-        File file = new File(mPath);
+        File file = new File(path);
         try {
             fs = new FileInputStream(file);
         } catch (FileNotFoundException e) {

@@ -16,10 +16,10 @@ public class ImageCacheUtils {
      * 
      * @param url
      * @param imageView
-     * @param defaultMap
+     * @param defaultBitmap
      */
-    public static void showImageForSingleView(String url, ImageView imageView, Bitmap defaultMap, int... sampleSizes) {
-        showImageForSingleView(url, imageView, defaultMap, null, sampleSizes);
+    public static void showImageForSingleView(String url, ImageView imageView, Bitmap defaultBitmap, int... sampleSizes) {
+        showImageForSingleView(url, imageView, defaultBitmap, null, sampleSizes);
     }
 
     /**
@@ -27,13 +27,13 @@ public class ImageCacheUtils {
      * 
      * @param url
      * @param imageView
-     * @param defaultMap
-     * @param loadimagehandlerlistener
+     * @param defaultBitmap
+     * @param loadImageHandler
      * @param clipListener
      */
-    public static void showImageForSingleView(String url, ImageView imageView, Bitmap defaultMap,
-            TPManagerProtect.LoadImageCompleteHandlerListener loadimagehandlerlistener, TPManagerProtect.OnBitmapNeedClipListener clipListener) {
-        sTpManager.addTask(new CacheTask(url, defaultMap, imageView, loadimagehandlerlistener, clipListener));
+    public static void showImageForSingleView(String url, ImageView imageView, Bitmap defaultBitmap,
+            TPManagerProtect.LoadImageCompleteHandlerListener loadImageHandler, TPManagerProtect.OnBitmapNeedClipListener clipListener) {
+        sTpManager.addTask(new CacheTask(url, defaultBitmap, imageView, loadImageHandler, clipListener));
     }
 
     /**
@@ -41,15 +41,15 @@ public class ImageCacheUtils {
      * 
      * @param url
      * @param imageView
-     * @param defaultMap
-     * @param loadimagehandlerlistener
+     * @param defaultBitmap
+     * @param loadImageHandler
      * @param clipListener
      * @param cachetime
      *            设置缓存时间
      */
-    public static void showImageForSingleView(String url, ImageView imageView, Bitmap defaultMap,
-            TPManagerProtect.LoadImageCompleteHandlerListener loadimagehandlerlistener, TPManagerProtect.OnBitmapNeedClipListener clipListener, long cachetime) {
-        sTpManager.addTask(new CacheTask(url, defaultMap, imageView, loadimagehandlerlistener, clipListener, cachetime));
+    public static void showImageForSingleView(String url, ImageView imageView, Bitmap defaultBitmap,
+            TPManagerProtect.LoadImageCompleteHandlerListener loadImageHandler, TPManagerProtect.OnBitmapNeedClipListener clipListener, long cachetime) {
+        sTpManager.addTask(new CacheTask(url, defaultBitmap, imageView, loadImageHandler, clipListener, cachetime));
     }
 
     /**
@@ -57,11 +57,11 @@ public class ImageCacheUtils {
      * 
      * @param url
      * @param imageView
-     * @param defaultMap
+     * @param defaultBitmap
      */
-    public static void showImageForSingleView(String url, ImageView imageView, Bitmap defaultMap,
+    public static void showImageForSingleView(String url, ImageView imageView, Bitmap defaultBitmap,
             TPManagerProtect.OnBitmapNeedClipListener clipListener, int... sampleSizes) {
-        sTpManager.addTask(new CacheTask(url, imageView, defaultMap, clipListener, sampleSizes));
+        sTpManager.addTask(new CacheTask(url, imageView, defaultBitmap, clipListener, sampleSizes));
     }
 
     /**
@@ -119,10 +119,10 @@ public class ImageCacheUtils {
 
         // A density of 1.5 is the reference and leaves the bitmap unchanged. Other densities scale
         // both sides by density/1.5; for example, 3.0 doubles a 100x100 bitmap to 200x200.
-        float densityDpi = DevicesUtils.getScreenDensity(context);
-        if (densityDpi != 1.5 && bitmap != null) {
+        float density = DevicesUtils.getScreenDensity(context);
+        if (density != 1.5 && bitmap != null) {
             Matrix matrix = new Matrix();
-            matrix.postScale((float) (densityDpi / 1.5), (float) (densityDpi / 1.5)); // 长和宽放大缩小的比例
+            matrix.postScale((float) (density / 1.5), (float) (density / 1.5)); // 长和宽放大缩小的比例
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
         return bitmap;

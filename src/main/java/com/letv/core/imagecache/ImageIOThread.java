@@ -243,7 +243,7 @@ public class ImageIOThread extends Handler
         // Only .jpg, .jpeg and .png names pass, because saveToSdcard and saveToMemory only know
         // how to compress those three formats.
         if (!absPath.endsWith(SUFFIX_JPG) && !absPath.endsWith(SUFFIX_JPEG)
-                && !absPath.endsWith(SUFFIX_PNG) && !absPath.endsWith(SUFFIX_PNG))
+                && !absPath.endsWith(SUFFIX_PNG))
         {
             return false;
         }
@@ -406,9 +406,9 @@ public class ImageIOThread extends Handler
         fileStats.restat(path);
         // Free bytes are computed as available blocks times block size; 1.048576E08 is 100 × 1024
         // × 1024 bytes.
-        double restM = (double)fileStats.getAvailableBlocks() * fileStats.getBlockSize();
+        double freeBytes = (double)fileStats.getAvailableBlocks() * fileStats.getBlockSize();
         // 100 MB
-        if (restM > 1.048576E08 && !isImgCountsOverFlow(false)) {
+        if (freeBytes > 1.048576E08 && !isImgCountsOverFlow(false)) {
             return true;
         }
         return false;
@@ -424,9 +424,9 @@ public class ImageIOThread extends Handler
             return false;
         }
         // 2.097152E08 is 200 × 1024 × 1024 bytes.
-        double restM = (double)fileStats.getAvailableBlocks() * fileStats.getBlockSize();
+        double freeBytes = (double)fileStats.getAvailableBlocks() * fileStats.getBlockSize();
         // 200 MB
-        if (restM > 2.097152E08 && !isImgCountsOverFlow(true)) {
+        if (freeBytes > 2.097152E08 && !isImgCountsOverFlow(true)) {
             return true;
         }
         return false;

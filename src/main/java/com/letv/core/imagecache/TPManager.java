@@ -3,7 +3,6 @@ package com.letv.core.imagecache;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.widget.ImageView;
 
 import com.letv.core.common.GlobalSingleThreadPool;
 import com.letv.core.common.GlobalThreadPool;
@@ -137,14 +136,13 @@ class TPManager
 
 
     private Bitmap getFromMemory(String url) {
-        WeakReference<Bitmap> sReference = mImageCache.get(url);
-        return sReference == null ? null : sReference.get();
+        WeakReference<Bitmap> reference = mImageCache.get(url);
+        return reference == null ? null : reference.get();
     }
 
-    protected void showBitmap(final CacheTask cache, final Bitmap bitmap)
+    protected void showBitmap(final CacheTask task, final Bitmap bitmap)
     {
-        ImageView view = cache.getImageView();
-        view.setImageBitmap(bitmap);
+        task.getImageView().setImageBitmap(bitmap);
     }
 
     public static HashMap<String, WeakReference<Bitmap>> getImageCache() {

@@ -68,13 +68,13 @@ public class ImageCacheUtilsTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        mServer.createContext("/", ex -> {
-            String path = ex.getRequestURI().getPath();
+        mServer.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
             mHits.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
             byte[] body = path.contains("bad") ? "no".getBytes() : png.toByteArray();
-            ex.sendResponseHeaders(path.contains("bad") ? 404 : 200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
+            exchange.sendResponseHeaders(path.contains("bad") ? 404 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
         });
         mServer.start();
         mBase = "http://127.0.0.1:" + mServer.getAddress().getPort();
