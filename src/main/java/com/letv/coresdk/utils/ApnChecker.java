@@ -36,9 +36,9 @@ public class ApnChecker {
 		String apn = null;
 		String proxy = null;
 		String port = null;
-		ContentResolver ContentResolver = context.getContentResolver();
+		ContentResolver contentResolver = context.getContentResolver();
 		String projection[] = { "name","apn","proxy", "port" };
-		Cursor cursor = ContentResolver.query(apnURI,projection,null,null,null);
+		Cursor cursor = contentResolver.query(apnURI,projection,null,null,null);
 		// Returns null when the provider gives no cursor or no rows, which callers treat as no
 		// APN.
 		if (cursor == null) {

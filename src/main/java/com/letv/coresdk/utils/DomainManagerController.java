@@ -33,13 +33,13 @@ public class DomainManagerController {
 			return null;
 		}
 		if (sDomainManagerPool != null) {
-			HttpDomainManager mMananger = getManager(domain);
-			if(mMananger != null){
-				return mMananger;
+			HttpDomainManager manager = getManager(domain);
+			if(manager != null){
+				return manager;
 			}
-			mMananger = new HttpDomainManager(ips);
-			sDomainManagerPool.put(domain, mMananger);
-			return mMananger;
+			manager = new HttpDomainManager(ips);
+			sDomainManagerPool.put(domain, manager);
+			return manager;
 		}
 		return null;
 	}

@@ -55,11 +55,9 @@ public class HttpDomainManager {
 			return null;
 		}
 		if(mList == null){
-			synchronized (this) {
-				mList = new ArrayList<String>();
-				for(int i = 0 ,len = mDomainIps.length; i < len; i++ ){
-					mList.add(mDomainIps[i]);
-				}
+			mList = new ArrayList<String>();
+			for(int i = 0 ,len = mDomainIps.length; i < len; i++ ){
+				mList.add(mDomainIps[i]);
 			}
 		}
 		if(mList.size() > mCurrentIpPos){

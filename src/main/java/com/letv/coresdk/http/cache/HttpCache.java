@@ -55,11 +55,11 @@ public class HttpCache {
 				return;
 			}
 			String fileName = MD5.toMd5(url);
-			File targetFile = new File(mCacheDir);
-			if (!targetFile.exists()) {
-				targetFile.mkdir();
+			File cacheDir = new File(mCacheDir);
+			if (!cacheDir.exists()) {
+				cacheDir.mkdir();
 			}
-			File cacheFile = new File(targetFile, fileName);
+			File cacheFile = new File(cacheDir, fileName);
 			long nowTime = System.currentTimeMillis();
 			// A file still inside the freshness window is kept as is, so repeated saves within
 			// mCacheTime do not rewrite it.
@@ -173,8 +173,8 @@ public class HttpCache {
 	}
 
 	public synchronized void deleteAllCache() {
-		File cacheFile = new File(mCacheDir);
-		FileUtils.deleteFile(cacheFile);
+		File cacheDir = new File(mCacheDir);
+		FileUtils.deleteFile(cacheDir);
 	}
 	
 	public boolean isExistCache(File cacheFile) {

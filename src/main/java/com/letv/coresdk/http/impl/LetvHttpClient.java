@@ -15,7 +15,7 @@ public class LetvHttpClient extends LetvHttpHandler {
 	 * parameter, 261 for an unknown method, 258 for a connection error.
 	 */
 	public LetvDataHull requestData(LetvHttpBaseUrlBuilder httpParameter, Proxy proxy, int readTimeOut, int connectTimeOut,
-	        boolean isGzip, HashMap<String, String> header, String contentType) {
+	        boolean isGzip, HashMap<String, String> header, String cookies) {
 		LetvDataHull dataHull = null;
 		if (httpParameter == null) {
 			dataHull = new LetvDataHull();
@@ -26,9 +26,9 @@ public class LetvHttpClient extends LetvHttpHandler {
 		}
 		// 8194: GET, 8193: POST
 		if (httpParameter.type == 8194) {
-			dataHull = doGet(httpParameter, proxy, readTimeOut, connectTimeOut, isGzip, header, contentType);
+			dataHull = doGet(httpParameter, proxy, readTimeOut, connectTimeOut, isGzip, header, cookies);
 		} else if (httpParameter.type == 8193) {
-			dataHull = doPost(httpParameter, proxy, readTimeOut, connectTimeOut, isGzip, header, contentType);
+			dataHull = doPost(httpParameter, proxy, readTimeOut, connectTimeOut, isGzip, header, cookies);
 		} else {
 			dataHull = new LetvDataHull();
 			// unsupported request method
@@ -44,11 +44,11 @@ public class LetvHttpClient extends LetvHttpHandler {
 	}
 
 	private LetvDataHull doGet(LetvHttpBaseUrlBuilder httpParameter, Proxy proxy, int readTimeOut, int connectTimeOut, boolean isGzip,
-	        HashMap<String, String> header, String contentType) {
+	        HashMap<String, String> header, String cookies) {
 		LetvDataHull dataHull = new LetvDataHull();
 		try {
 			String url = httpParameter.buildUrl();
-			String data = doGet(url, proxy, readTimeOut, connectTimeOut, isGzip, header, contentType);
+			String data = doGet(url, proxy, readTimeOut, connectTimeOut, isGzip, header, cookies);
 			dataHull.sourceData = data;
 			// Only GET records requestUrl. A failed request leaves sourceData and requestUrl
 			// unset.
@@ -64,13 +64,13 @@ public class LetvHttpClient extends LetvHttpHandler {
 	}
 
 	private LetvDataHull doPost(LetvHttpBaseUrlBuilder httpParameter, Proxy proxy, int readTimeOut, int connectTimeOut, boolean isGzip,
-	        HashMap<String, String> header, String contentType) {
+	        HashMap<String, String> header, String cookies) {
 		LetvDataHull dataHull = new LetvDataHull();
 		try {
 			// The POST body is the string form of buildParameter(), sent to the URL from
 			// buildUrl().
 			String data = doPost(httpParameter.buildUrl(), httpParameter.buildParameter().toString(), proxy, readTimeOut, connectTimeOut,
-			        isGzip, header, contentType);
+			        isGzip, header, cookies);
 			dataHull.sourceData = data;
 		} catch (IOException e) {
 			e.printStackTrace();
