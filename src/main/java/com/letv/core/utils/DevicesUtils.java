@@ -163,7 +163,7 @@ public class DevicesUtils {
     }
 
     /**
-     * 方法描述：getResolution返回当前屏幕的分比&#29575;。
+     * 方法描述：getResolution返回当前屏幕的分比率。
      * 
      * @return 当前手机的屏幕的分比率。
      */
@@ -182,12 +182,11 @@ public class DevicesUtils {
     public static int[] getScreenSize(Activity context) {
         DisplayMetrics dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int[] size = { dm.widthPixels, dm.heightPixels };
-        return size;
+        return new int[] { dm.widthPixels, dm.heightPixels };
     }
 
     /**
-     * 方法描述：getDensity返回当前屏幕的密&#24230;。
+     * 方法描述：getDensity返回当前屏幕的密度。
      * 
      * @return 返回当前屏幕的密度。
      */
@@ -620,9 +619,7 @@ public class DevicesUtils {
      * repeatedly pay for it each time.
      */
     public static UIVersion getUIVersion() {
-        UIVersion uiVersion = UIVersion.getUIVersionByString(SystemUtil.getSystemProperty(LETVUIVERSION));
-
-        return uiVersion;
+        return UIVersion.getUIVersionByString(SystemUtil.getSystemProperty(LETVUIVERSION));
     }
 
     public static boolean isUI30orHigher() {
@@ -684,9 +681,9 @@ public class DevicesUtils {
         // Computed once and cached. It requires UI 3.0 or later and an X60 or MAX70.
         if (mIsSupportFirstSeek == null) {
             DeviceType deviceType = getDeviceType();
-            boolean single = (deviceType == DeviceType.DEVICE_X60 || deviceType == DeviceType.DEVICE_MAX70);
+            boolean isX60OrMax70 = (deviceType == DeviceType.DEVICE_X60 || deviceType == DeviceType.DEVICE_MAX70);
             UIVersion uiVersion = getUIVersion();
-            mIsSupportFirstSeek = (uiVersion == UIVersion.UIVERSION_30 || uiVersion == UIVersion.UIVERSION_50) && single;
+            mIsSupportFirstSeek = (uiVersion == UIVersion.UIVERSION_30 || uiVersion == UIVersion.UIVERSION_50) && isX60OrMax70;
         }
         return mIsSupportFirstSeek;
     }
@@ -705,14 +702,14 @@ public class DevicesUtils {
      * Returns "" when LetvManager lacks the call. The value is logged on every call.
      */
     public static String getUIType() {
-        String str_uiType = "";
+        String uiType = "";
         try {
-            str_uiType = LetvManager.getLetvUiType();
+            uiType = LetvManager.getLetvUiType();
         } catch (Throwable e) {
             logger.e("LetvManager getLetvUiType fucntion is not supported.");
         }
-        logger.i("get from LetvManager, uiType:" + str_uiType);
-        return str_uiType;
+        logger.i("get from LetvManager, uiType:" + uiType);
+        return uiType;
     }
 
     /**
@@ -802,8 +799,7 @@ public class DevicesUtils {
                 version = UITYPE_50;
             }
             for (UIVersion uiversionobj : UIVersion.values()) {
-                String ver = uiversionobj.getUIVersion();
-                if (ver.equals(version)) {
+                if (uiversionobj.getUIVersion().equals(version)) {
                     return uiversionobj;
                 }
             }

@@ -192,12 +192,11 @@ public class DownLoadManager {
 	}
 
 	private void dealG3RequestResult(int code, String msg, String errorCode, Object object, String url, String fileName) {
-		printLog("G3DownloadUrlsRequest\u951b\u6b5dode = " + code + "  msg = " + msg + " errorCode = "
+		printLog("G3DownloadUrlsRequest: code = " + code + "  msg = " + msg + " errorCode = "
 				+ errorCode);
 		List<String> urlList = null;
 		if (code == 0 && object != null) {
-			String urlString = (String) object;
-			urlList = parseG3Urls(urlString, url);
+			urlList = parseG3Urls((String) object, url);
 		}
 		if (!SystemUtil.isNetworkAvailable(ContextProvider.getApplicationContext())) {
 			printLog("G3DownloadUrlsRequest,net is not available!");
@@ -251,8 +250,8 @@ public class DownLoadManager {
 		return list;
 	}
 
-	public HttpURLConnection getHttpURLConnection(String downloadAdress) throws IOException{
-		URL url = new URL(downloadAdress);
+	public HttpURLConnection getHttpURLConnection(String downloadAddress) throws IOException{
+		URL url = new URL(downloadAddress);
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection(); // 服务器返回的连接
 		urlConn.setConnectTimeout(TIME_OUT_CONSTANT);
 		urlConn.setReadTimeout(TIME_OUT_CONSTANT);
@@ -503,8 +502,8 @@ public class DownLoadManager {
 	public synchronized void setDownloadState(int downloadState) {
 		this.mDownloadState = downloadState;
 	}
-	private void printLog(String format){
-		CriticalPathLogUtil.log(CriticalPathEnum4Core.DownloadManager, format);
+	private void printLog(String msg){
+		CriticalPathLogUtil.log(CriticalPathEnum4Core.DownloadManager, msg);
 	}
 
 	public synchronized void setDownloadTaskCallBack(DownloadTaskCallBack callback) {
