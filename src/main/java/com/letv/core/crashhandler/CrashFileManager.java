@@ -35,19 +35,19 @@ public class CrashFileManager {
      */
     public static String getAllAppInfo(Throwable ex, Context context) {
         StringBuffer appinfo = new StringBuffer();
-        String expstr = "Crash_Exception_Info" + SEPRATOR + getExceptionInfo(ex);
+        String expstr = "Crash_Exception_Info" + SEPARATOR + getExceptionInfo(ex);
         // mUserName is final and null, so the user name is always DEFAULT_USERNAME.
         String username = mUserName == null ? DEFAULT_USERNAME : mUserName;
         appinfo.append(expstr + "\n");
-        appinfo.append("Username" + SEPRATOR + username + "\n");
-        appinfo.append("Mac" + SEPRATOR + SystemUtil.getMacAddress() + "\n");
-        appinfo.append("AppPackageName" + SEPRATOR + SystemUtil.getPackageName(context) + "\n");
-        appinfo.append("AppVersionName" + SEPRATOR + SystemUtil.getVersionName(context) + "\n");
-        appinfo.append("AppVersionCode" + SEPRATOR + SystemUtil.getVersionCode(context) + "\n");
-        appinfo.append("Ip" + SEPRATOR + (SystemUtil.getLocalIpAddress() != null ? SystemUtil.getLocalIpAddress() : "ip_null") + "\n");
-        appinfo.append("MType" + SEPRATOR + DevicesUtils.getTerminalSeries() + "\n");
-        appinfo.append("AndroidVersion" + SEPRATOR + SystemUtil.getOSVersion() + "\n");
-        appinfo.append("Crash_time" + SEPRATOR + TimeUtils.timeToStr(TimeUtils.longToTime(System.currentTimeMillis())) + "\n");
+        appinfo.append("Username" + SEPARATOR + username + "\n");
+        appinfo.append("Mac" + SEPARATOR + SystemUtil.getMacAddress() + "\n");
+        appinfo.append("AppPackageName" + SEPARATOR + SystemUtil.getPackageName(context) + "\n");
+        appinfo.append("AppVersionName" + SEPARATOR + SystemUtil.getVersionName(context) + "\n");
+        appinfo.append("AppVersionCode" + SEPARATOR + SystemUtil.getVersionCode(context) + "\n");
+        appinfo.append("Ip" + SEPARATOR + (SystemUtil.getLocalIpAddress() != null ? SystemUtil.getLocalIpAddress() : "ip_null") + "\n");
+        appinfo.append("MType" + SEPARATOR + DevicesUtils.getTerminalSeries() + "\n");
+        appinfo.append("AndroidVersion" + SEPARATOR + SystemUtil.getOSVersion() + "\n");
+        appinfo.append("Crash_time" + SEPARATOR + TimeUtils.timeToStr(TimeUtils.longToTime(System.currentTimeMillis())) + "\n");
         return appinfo.toString();
     }
 
@@ -75,8 +75,8 @@ public class CrashFileManager {
 
     private static final String CRASH_REPORTER_EXTENSION = ".txt";
     private static int FILE_COUNT = 10;
-    private static String FILE_EXT = "CrashLog_";
-    private static final String SEPRATOR = " @@@ ";
+    private static String FILE_PREFIX = "CrashLog_";
+    private static final String SEPARATOR = " @@@ ";
 
     /**
      * The file name uses the current millisecond time, e.g. CrashLog_1700000000000.txt. Two
@@ -85,7 +85,7 @@ public class CrashFileManager {
     public static boolean saveCrashLogToFile(String crashLog, Context context) {
         sLogger.d("saveCrashLogToFile");
         long timestamp = System.currentTimeMillis();
-        String fileName = FILE_EXT + timestamp + CRASH_REPORTER_EXTENSION;
+        String fileName = FILE_PREFIX + timestamp + CRASH_REPORTER_EXTENSION;
         fileName.replace(' ', '_');
 
         // The path is joined without adding a separator, so the configured path must end with one.
@@ -101,17 +101,17 @@ public class CrashFileManager {
         BufferedWriter output = null;
         boolean ret = true;
         if (dir.exists() && dir.isDirectory()) {
-            File[] fileStr = dir.listFiles();
+            File[] files = dir.listFiles();
             // The count includes every entry in the directory, not only crash logs.
-            if (fileStr.length >= FILE_COUNT) {
+            if (files.length >= FILE_COUNT) {
                 // 删除最旧的日志，为新日志留出位置
-                Arrays.sort(fileStr, new CompratorByLastModified());
+                Arrays.sort(files, new ComparatorByLastModified());
                 // The loop deletes num + 1 files. With 12 files, num is 2 and three are removed,
                 // leaving 9 plus the new one, which makes 10.
-                int num = fileStr.length - FILE_COUNT;
+                int num = files.length - FILE_COUNT;
                 for (int i = 0; i <= num; i++) {
                     try {
-                        FileUtils.forceDelete(fileStr[i]);
+                        FileUtils.forceDelete(files[i]);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -149,7 +149,7 @@ public class CrashFileManager {
         return ret;
     }
 
-    static class CompratorByLastModified implements Comparator<File> {
+    static class ComparatorByLastModified implements Comparator<File> {
         @Override
         public int compare(File f1, File f2) {
             // Equal times return -1, so the order of files with the same timestamp is not defined.

@@ -25,14 +25,12 @@ public class ServerTimeRequest extends LetvHttpBaseRequest {
 
     @Override
     public LetvHttpBaseUrlBuilder getRequestUrl(LetvBaseParameter parameter) {
-        HttpUrlBuilder builder = new HttpUrlBuilder("http://api.media-portal.example/", BASE_URL, parameter);
-        return builder;
+        return new HttpUrlBuilder("http://api.media-portal.example/", BASE_URL, parameter);
     }
 
     @Override
     public LetvBaseBean<Long> parseData(String sourceData) throws Exception {
-        CommonResponse<Long> response = JSON.parseObject(sourceData, new TypeReference<CommonResponse<Long>>() {
+        return JSON.parseObject(sourceData, new TypeReference<CommonResponse<Long>>() {
         });
-        return response;
     }
 }

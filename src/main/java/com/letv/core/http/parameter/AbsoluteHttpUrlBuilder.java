@@ -17,7 +17,6 @@ public class AbsoluteHttpUrlBuilder extends HttpUrlBuilder {
     public String buildUrl() {
         String parameterStr = buildParameter().toString();
         // String.valueOf turns a null baseUrl into the text "null" instead of throwing.
-        StringBuilder sb = new StringBuilder(String.valueOf(baseUrl)).append("&").append(parameterStr);
-        return sb.toString();
+        return new StringBuilder(String.valueOf(baseUrl)).append("&").append(parameterStr).toString();
     }
 }

@@ -125,7 +125,7 @@ public class G3DownloadUrlsRequest extends LetvHttpBaseRequest {
         if (!StringUtils.equalsNull(domain) && !StringUtils.equalsNull(mBaseUrl)) {
             return new G3DownLoadUrlBuilder(domain, mBaseUrl, parameter);
         } else {
-            // 8194: download request type
+            // 8194: GET request
             return new AbsoluteHttpUrlBuilder(null, mFullPath, parameter, 8194);
         }
     }

@@ -2,6 +2,7 @@ package com.letv.core.http.request;
 
 import android.content.Context;
 
+import com.letv.core.http.LetvTVConstant;
 import com.letv.coresdk.async.LetvTeleHttpAsyncRequest;
 import com.letv.coresdk.async.TaskCallBack;
 
@@ -16,11 +17,11 @@ public abstract class LetvHttpBaseRequest extends LetvTeleHttpAsyncRequest {
 
     @Override
     protected int getReadTimeOut() {
-        return 1000 * 10;
+        return LetvTVConstant.READ_TIMEOUT;
     }
 
     @Override
     protected int getConnectTimeOut() {
-        return 1000 * 10;
+        return LetvTVConstant.CONNECT_TIMEOUT;
     }
 }

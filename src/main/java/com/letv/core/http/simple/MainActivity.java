@@ -19,7 +19,7 @@ public class MainActivity extends Activity {
 
 
 
-        tv = (TextView) findViewById(R.id.tv1);
+        tv = findViewById(R.id.tv1);
 
         SimpleRequest request = new SimpleRequest(this, new TaskCallBack() {//请求返回后的回调接口
 
@@ -28,10 +28,10 @@ public class MainActivity extends Activity {
             @Override
             public void callback(int flag, String info, String errorNo, Object rsp) {
                 if (flag == 0) {
-                    String string = ((AlbumJumpDetail) ((CommonResponse) rsp).getData()).getName();
-                    String string2 = ((AlbumJumpDetail) ((CommonResponse) rsp).getData()).getActor();
+                    String name = ((AlbumJumpDetail) ((CommonResponse) rsp).getData()).getName();
+                    String actor = ((AlbumJumpDetail) ((CommonResponse) rsp).getData()).getActor();
                     // Name and actor are joined with no separator; null values show as "null".
-                    tv.setText(string + string2);
+                    tv.setText(name + actor);
                 } else {
                     // On failure the request's info message is shown as a short toast.
                     Toast.makeText(MainActivity.this, info, Toast.LENGTH_SHORT).show();

@@ -21,13 +21,13 @@ public class SimpleParameter extends HttpBaseParameter {//继承HttpBaseParamete
        
         // The parent returns a fresh object, so these pairs go into that returned object and not
         // into this one.
-        LetvBaseParameter mParameter = super.combineParams();//获取公共参数
+        LetvBaseParameter params = super.combineParams();//获取公共参数
         
         // aid and type are stored as integers, the same way the common codes are.
-        mParameter.put(AID, mAid);//设置自己的参数
-        mParameter.put(TYPE, mType);
+        params.put(AID, mAid);//设置自己的参数
+        params.put(TYPE, mType);
 
-        return mParameter;
+        return params;
     }
 
 }

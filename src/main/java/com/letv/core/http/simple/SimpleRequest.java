@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.alibaba.fastjson.parser.Feature;
 import com.letv.core.http.parameter.HttpUrlBuilder;
 import com.letv.core.http.request.LetvHttpBaseRequest;
 import com.letv.coresdk.async.TaskCallBack;
@@ -20,14 +19,9 @@ public class SimpleRequest extends LetvHttpBaseRequest {
 
     @Override
     public LetvBaseBean<AlbumJumpDetail> parseData(String data) throws Exception {
-        CommonResponse<AlbumJumpDetail> lineResult = null;
         // Parse failures are thrown to the caller rather than returning null.
-        lineResult = JSON.parseObject(data, new TypeReference<CommonResponse<AlbumJumpDetail>>() {
-        }, new Feature[0]);
-        
-      
-        
-        return lineResult;
+        return JSON.parseObject(data, new TypeReference<CommonResponse<AlbumJumpDetail>>() {
+        });
 
     }
 
