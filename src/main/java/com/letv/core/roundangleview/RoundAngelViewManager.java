@@ -3,6 +3,7 @@ package com.letv.core.roundangleview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -21,7 +22,7 @@ public class RoundAngelViewManager {
     /**
      * 图层保存标志（全部标志位）
      */
-    private static final int LAYER_FLAGS = 31;
+    private static final int LAYER_FLAGS = Canvas.ALL_SAVE_FLAG;
     private final Paint paint;
     private final RoundAngelViewInterface viewInterface;
     private final View contentView;
@@ -41,7 +42,7 @@ public class RoundAngelViewManager {
         // The view must implement RoundAngelViewInterface or this cast throws ClassCastException.
         viewInterface = (RoundAngelViewInterface) contentView;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
         // DST_OUT clears drawn content wherever the opaque mask covers it; the mask is everything
         // outside the round rect, so the corners become transparent.
@@ -63,17 +64,17 @@ public class RoundAngelViewManager {
      * @param canvas
      */
     public void draw(Canvas canvas) {
-        int paddingStart, paddingEnd, paddingTop, paddingBottom;
+        int paddingLeft, paddingRight, paddingTop, paddingBottom;
         // When true, the mask matches the padded content area, so padding regions are clipped away
         // too.
         if (onlyClipContentInPadding) {
-            paddingStart = contentView.getPaddingLeft();
-            paddingEnd = contentView.getPaddingRight();
+            paddingLeft = contentView.getPaddingLeft();
+            paddingRight = contentView.getPaddingRight();
             paddingTop = contentView.getPaddingTop();
             paddingBottom = contentView.getPaddingBottom();
         } else {
-            paddingStart = 0;
-            paddingEnd = 0;
+            paddingLeft = 0;
+            paddingRight = 0;
             paddingTop = 0;
             paddingBottom = 0;
         }
@@ -85,7 +86,7 @@ public class RoundAngelViewManager {
         viewInterface.superDraw(canvas);
         // Example: a 100x50 canvas with 10px padding all round gives mask rect (10,10,90,40).
         Path mask = new Path();
-        mask.addRoundRect(new RectF(paddingStart, paddingTop, width - paddingEnd, height - paddingBottom), angleSize, angleSize, Path.Direction.CW);
+        mask.addRoundRect(new RectF(paddingLeft, paddingTop, width - paddingRight, height - paddingBottom), angleSize, angleSize, Path.Direction.CW);
         mask.setFillType(Path.FillType.INVERSE_WINDING);
         canvas.drawPath(mask, paint);
         // Restoring composites the masked layer back onto the canvas; it must follow the mask

@@ -77,10 +77,9 @@ public class FocusViewUtil {
         if (v == null) {
             return;
         }
-        AbsFocusView containerView;
-        containerView = findFocusViewOfContainer(v);
-        if (containerView != null && containerView.isFocusView(v)) {
-            containerView.monitorAnimation();
+        AbsFocusView focusView = findFocusViewOfContainer(v);
+        if (focusView != null && focusView.isFocusView(v)) {
+            focusView.monitorAnimation();
         }
     }
 
@@ -95,10 +94,9 @@ public class FocusViewUtil {
         if (v == null) {
             return;
         }
-        AbsFocusView containerView;
-        containerView = findFocusViewOfContainer(v);
-        if (containerView != null && containerView.isFocusView(v)) {
-            containerView.updateFocus();
+        AbsFocusView focusView = findFocusViewOfContainer(v);
+        if (focusView != null && focusView.isFocusView(v)) {
+            focusView.updateFocus();
         }
     }
 
@@ -116,7 +114,7 @@ public class FocusViewUtil {
         View parentViewByTag = v;
         // 寻找Activity中或者ViewGroup中的外框
         for (; parentViewByTag != null;) {
-           	if(parentViewByTag.getId() == android.R.id.content||"focus_container".equals(parentViewByTag.getTag()))
+           	if(parentViewByTag.getId() == android.R.id.content||AbsFocusView.TAG_FOCUS_CONTAINER.equals(parentViewByTag.getTag()))
         	{
         		break;
         	}
@@ -156,12 +154,12 @@ public class FocusViewUtil {
         if (father == null || son == null) {
             return false;
         }
-        ViewParent fatherParent = son.getParent();
-        while (fatherParent != null) {
-            if (fatherParent == father) {
+        ViewParent ancestor = son.getParent();
+        while (ancestor != null) {
+            if (ancestor == father) {
                 return true;
             }
-            fatherParent = fatherParent.getParent();
+            ancestor = ancestor.getParent();
         }
         return false;
     }

@@ -14,10 +14,10 @@ import com.letv.core.R;
 
 public class LetvTips {
     /**
-     * Places a short toast relative to view: achorGravity picks the anchor point on the view's
+     * Places a short toast relative to view: anchorGravity picks the anchor point on the view's
      * visible rect, tipGravity picks which corner or edge of the tip sits on that point.
      */
-    public static void showTip(View view, String tip, int achorGravity, int tipGravity, int offsetX,
+    public static void showTip(View view, String tip, int anchorGravity, int tipGravity, int offsetX,
                                int offsetY) {
         Context context = view.getContext();
         TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_letv_tips, null);
@@ -31,16 +31,16 @@ public class LetvTips {
         int posX = globalRect.left, posY = globalRect.top;
         // LEFT is tested before RIGHT, so a gravity carrying both anchors at the left edge;
         // neither means the centre.
-        if ((achorGravity & Gravity.LEFT) == Gravity.LEFT) {
+        if ((anchorGravity & Gravity.LEFT) == Gravity.LEFT) {
             posX = globalRect.left;
-        } else if ((achorGravity & Gravity.RIGHT) == Gravity.RIGHT) {
+        } else if ((anchorGravity & Gravity.RIGHT) == Gravity.RIGHT) {
             posX = globalRect.right;
         } else {
             posX = globalRect.left + globalRect.width() / 2;
         }
-        if ((achorGravity & Gravity.TOP) == Gravity.TOP) {
+        if ((anchorGravity & Gravity.TOP) == Gravity.TOP) {
             posY = globalRect.top;
-        } else if ((achorGravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
+        } else if ((anchorGravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
             posY = globalRect.bottom;
         } else {
             posY = globalRect.top + globalRect.height() / 2;

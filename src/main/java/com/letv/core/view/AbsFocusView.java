@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
-import android.view.animation.Animation;
 import android.widget.AbsListView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
@@ -84,7 +83,7 @@ public abstract class AbsFocusView extends RelativeLayout implements
 	 */
 	private void init(Context context) {
 		mFocusLayoutParams = new LayoutParams(0, 0);
-		mFocusView = new FocusView(context);
+		mFocusView = new FocusFrameView(context);
 		addView(mFocusView, mFocusLayoutParams);
 	}
 
@@ -194,27 +193,27 @@ public abstract class AbsFocusView extends RelativeLayout implements
 			.getViewTag();
 	public static final String TAG_FOCUS_CONTAINER = "focus_container";
 
-	private WeakReference<View> mFocusViewRef;
+	private WeakReference<View> mFocusedViewRef;
 
 	/**
 	 * <p>
-	 * Title: FocusView
+	 * Title: FocusFrameView
 	 * </p>
 	 * <p>
 	 * Description: 焦点框View,按LayoutParams的宽高精确测量
 	 * </p>
 	 */
-	private class FocusView extends View {
+	private class FocusFrameView extends View {
 
-		public FocusView(Context context, AttributeSet attrs, int defStyle) {
+		public FocusFrameView(Context context, AttributeSet attrs, int defStyle) {
 			super(context, attrs, defStyle);
 		}
 
-		public FocusView(Context context, AttributeSet attrs) {
+		public FocusFrameView(Context context, AttributeSet attrs) {
 			super(context, attrs);
 		}
 
-		public FocusView(Context context) {
+		public FocusFrameView(Context context) {
 			super(context);
 		}
 
@@ -248,15 +247,13 @@ public abstract class AbsFocusView extends RelativeLayout implements
 
 	protected void unbindListener() {
 		if (mContainerView != null) {
-			ViewTreeObserver viewTreeObserver = mContainerView
-					.getViewTreeObserver();
-			viewTreeObserver.removeOnGlobalFocusChangeListener(this);
+			mContainerView.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
 			ViewUtil.removeOnGlobalLayoutListener(mContainerView, this);
 		}
 	}
 
 	public View getFocusedView(){
-		return mFocusViewRef != null ? mFocusViewRef.get() : null;
+		return mFocusedViewRef != null ? mFocusedViewRef.get() : null;
 	}
 
 	/**
@@ -297,9 +294,9 @@ public abstract class AbsFocusView extends RelativeLayout implements
 				&& !(newFocus instanceof AdapterView<?>)) {
 			// Held weakly so the frame does not keep a removed view alive; a collected view reads
 			// as no focus.
-			mFocusViewRef = new WeakReference<View>(newFocus);
+			mFocusedViewRef = new WeakReference<View>(newFocus);
 		} else {
-			mFocusViewRef = null;
+			mFocusedViewRef = null;
 		}
 		updateFocus();
 	}
@@ -307,7 +304,7 @@ public abstract class AbsFocusView extends RelativeLayout implements
 	public void setFocusArea(Rect focusArea, Object focusAreaTag) {
 		mFocusArea = focusArea;
 		mFocusAreaType = FocusType.getFocusTypeByViewTag(focusAreaTag);
-		mFocusViewRef = null;
+		mFocusedViewRef = null;
 		updateFocus();
 	}
 
@@ -332,8 +329,7 @@ public abstract class AbsFocusView extends RelativeLayout implements
 		ViewParent viewParent = getParent();
 		if (mFocusArea == null && viewParent instanceof View) {
 			View focusView = ((View) viewParent).findFocus();
-			View currentFocusView = getFocusedView();
-			onGlobalFocusChanged(currentFocusView, focusView);
+			onGlobalFocusChanged(getFocusedView(), focusView);
 		}
 	}
 
@@ -345,8 +341,7 @@ public abstract class AbsFocusView extends RelativeLayout implements
 		}
 		// Refreshes only while the focused view has an animation attached; a caller must keep
 		// calling this during the animation to track it.
-		Animation animation = focusedView.getAnimation();
-		if(animation == null){
+		if(focusedView.getAnimation() == null){
 			return;
 		}
 		updateFocus();
@@ -429,7 +424,7 @@ public abstract class AbsFocusView extends RelativeLayout implements
 
 	private final Rect mPreFocusArea = new Rect();
 	private boolean mPreIsValid;
-	private FocusType mPreFocustype;
+	private FocusType mPreFocusType;
 	private int mPreRoundAngleSize;
 
 	/**
@@ -444,7 +439,6 @@ public abstract class AbsFocusView extends RelativeLayout implements
 			rect.set(focusArea);
 		}
 
-		View parent = this;
 		/**
 		 * focusView 的坐标和 FocusView 不同源，所以这里需要调整focusArea为FocusView坐标体系
 		 * <br>
@@ -456,7 +450,7 @@ public abstract class AbsFocusView extends RelativeLayout implements
 			// Converts to this view's coordinates by subtracting its own global top-left. Example:
 			// a target at global (300,200) with this view at (0,50) becomes (300,150). If this
 			// view is not visible, the result is marked invalid.
-			isValid = parent.getGlobalVisibleRect(rootRect);
+			isValid = getGlobalVisibleRect(rootRect);
 			rect.left -= rootRect.left;
 			rect.right -= rootRect.left;
 			rect.top -= rootRect.top;
@@ -467,14 +461,14 @@ public abstract class AbsFocusView extends RelativeLayout implements
 		 * 当新计算出的值没变的时候，不需要更改FocusView的大小
 		 */
 		if (mPreFocusArea.equals(rect) && mPreIsValid == isValid
-				&& mPreFocustype == focusType
+				&& mPreFocusType == focusType
 				&& mPreRoundAngleSize == roundAngleSize) {
 			mLogger.d("same area and type, return");
 			return;
 		}
 		mPreFocusArea.set(rect);
 		mPreIsValid = isValid;
-		mPreFocustype = focusType;
+		mPreFocusType = focusType;
 		mPreRoundAngleSize = roundAngleSize;
 		drawFocus(rect, isValid, focusType, roundAngleSize);
 	}

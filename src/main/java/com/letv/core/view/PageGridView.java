@@ -86,7 +86,7 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
     private int mHeaderFocusId = 0;
     private boolean mInLayoutProcess = false;
     protected Integer mFocusPosition;
-    protected int mSelectedPosition = -1;
+    protected int mSelectedPosition = INVALID_POSITION;
     private Integer mSelectionAfterDatasetChanged;
     private Integer mSelectionToSetWhenGetSize = null;
 
@@ -104,8 +104,7 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
                     // then refills the views.
                     if (!mScroller.isFinished()) {
                         mScroller.computeScrollOffset();
-                        final int newX = mScroller.getCurrX();
-                        setNewXValue(newX);
+                        setNewXValue(mScroller.getCurrX());
                     }
                     if (mFocusView == null) {
                         mFocusView = FocusViewUtil.findFocusViewOfContainer(PageGridView.this);
@@ -352,9 +351,9 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
 
     public void updateViews() {
         if (mAdapter != null) {
-            for (Entry<View, Integer> entery : mViewPositions.entrySet()) {
-                if (entery.getKey() != null && entery.getValue() != null) {
-                    mAdapter.getView(entery.getValue(), entery.getKey(), this);
+            for (Entry<View, Integer> entry : mViewPositions.entrySet()) {
+                if (entry.getKey() != null && entry.getValue() != null) {
+                    mAdapter.getView(entry.getValue(), entry.getKey(), this);
                 }
             }
         }
@@ -633,12 +632,11 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
         final int gridRows = mGridRows;
         final int gridColumns = mGridColumns;
         final int gridSize = mGridSize;
-        final int orientatioin = mOrientation;
+        final int orientation = mOrientation;
 
         final Map<View, Integer> viewPositions = mViewPositions;
 
         final int contentPaddingVertical = mContentPaddingVertical;
-        final int pageWidth = mPageWidth;
 
         final int x1 = currentX - mPageAndSpaceWidth;
         final int x2 = currentX + width + mPageAndSpaceWidth;
@@ -646,9 +644,9 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
         if (mHeaderView == null) {
             for (int i = startIndex; i <= endIndex; i++) {
                 int prevPageSize = gridSize * i;
-                int offsetX1 = getPageOffsetX(i);
+                int pageOffsetX = getPageOffsetX(i);
                 for (int j = 0; j < gridColumns; j++) {
-                    final int left = offsetX1 + j * blockAndSpaceWidth;
+                    final int left = pageOffsetX + j * blockAndSpaceWidth;
                     // The bounds x1 and x2 match those in removeUnVisibleItems, so a column is
                     // created only where it would not be removed again on the next check; keeping
                     // them the same prevents views being added and removed repeatedly.
@@ -660,7 +658,7 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
                             // vertical orientation fills them column by column. With 5 columns and
                             // 3 rows (grid size 15) on page 1, at row k=1 and column j=2,
                             // horizontal gives 15+1*5+2=22 and vertical gives 15+2*3+1=22.
-                            final int itemPosition = (orientatioin == ORIENTATION_HORIZONTAL) ? (prevPageSize + k * gridColumns + j)
+                            final int itemPosition = (orientation == ORIENTATION_HORIZONTAL) ? (prevPageSize + k * gridColumns + j)
                                     : (prevPageSize + j * gridRows + k);
                             // containsValue prevents a second view for a position that is already
                             // attached. Positions at or beyond the item count leave blank cells on
@@ -674,17 +672,17 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
             }
         } else {
             for (int i = startIndex; i <= endIndex; i++) {
-                int offsetX1 = getPageOffsetX(i);
+                int pageOffsetX = getPageOffsetX(i);
                 if (i > 0) {
                     // When there is a header, page 0 holds only the header, so the items of page i
                     // start at grid size * (i - 1).
                     int prevPageSize = gridSize * (i - 1);
                     for (int j = 0; j < gridColumns; j++) {
-                        final int left = offsetX1 + j * blockAndSpaceWidth;
+                        final int left = pageOffsetX + j * blockAndSpaceWidth;
                         final int right = left + gridBlockWidth;
                         if (right > x1 && left < x2) {
                             for (int k = 0; k < gridRows; k++) {
-                                final int itemPosition = (orientatioin == ORIENTATION_HORIZONTAL) ? (prevPageSize + k * gridColumns + j)
+                                final int itemPosition = (orientation == ORIENTATION_HORIZONTAL) ? (prevPageSize + k * gridColumns + j)
                                         : (prevPageSize + j * gridRows + k);
                                 if (!viewPositions.containsValue(itemPosition) && itemPosition < itemCount) {
                                     makeAndAddView(left, contentPaddingVertical + k * blockAndSpaceHeight, itemPosition);
@@ -694,8 +692,6 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
                     }
                 } else {
                     if (!mHasAddedHeaderView) {
-                        final int left = offsetX1;
-                        final int right = left + pageWidth;
                         addHeaderView();
                     }
                 }
@@ -861,8 +857,7 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
      * @return
      */
     public int getCurrentPageFirstPosition() {
-        int currentViewIndex = getCurrentPageIndex();
-        return mGridSize * currentViewIndex;
+        return mGridSize * getCurrentPageIndex();
     }
 
     public int getCurrentPageIndex() {
@@ -878,16 +873,16 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
         // gravity, it is half a page in from the left edge. The page whose centre is nearest that
         // point is the current page. Ties keep the lower index.
         int centerX = mGravity == GRAVITY_CENTER ? currentX + width / 2 : currentX + mPageWidth / 2;
-        int sameCentorXPageIndex = 0;
+        int nearestPageIndex = 0;
         int currentMinDiff = Integer.MAX_VALUE;
         for (int i = startIndex; i <= endIndex; i++) {
             int diff = Math.abs(centerX - getPageOffsetX(i) - mPageWidth / 2);
             if (diff < currentMinDiff) {
                 currentMinDiff = diff;
-                sameCentorXPageIndex = i;
+                nearestPageIndex = i;
             }
         }
-        return sameCentorXPageIndex;
+        return nearestPageIndex;
     }
 
     public int getGridSize() {
@@ -915,8 +910,7 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
     }
 
     public void moveToPage(final int pageIndex, boolean trigger) {
-        int currentViewIndex = getCurrentPageIndex();
-        moveToPage(currentViewIndex, pageIndex, trigger);
+        moveToPage(getCurrentPageIndex(), pageIndex, trigger);
     }
 
     protected void moveToPage(final int currentPage, int pageIndex, boolean trigger) {
@@ -1002,14 +996,14 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
         if (currentViewIndex > 0) {
             final View focus = getFocusedChild();
             if (focus != null) {
-                int nextIndex = currentViewIndex - 1;
+                int previousIndex = currentViewIndex - 1;
                 // Stepping back to page 0 targets the header, or the child with mHeaderFocusId
                 // when that id is positive, instead of an item.
-                if (nextIndex > 0) {
+                if (previousIndex > 0) {
                     if (mHeaderView != null) {
-                        nextIndex--;
+                        previousIndex--;
                     }
-                    int targetPosition = mGridRows * mGridColumns * nextIndex;
+                    int targetPosition = mGridRows * mGridColumns * previousIndex;
                     final View viewAt = getViewAt(targetPosition);
                     if (viewAt != null) {
                         viewAt.requestFocus();
@@ -1025,7 +1019,7 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
                             mHeaderView.requestFocus();
                         }
                     } else {
-                        int targetPosition = mGridRows * mGridColumns * nextIndex;
+                        int targetPosition = mGridRows * mGridColumns * previousIndex;
                         final View viewAt = getViewAt(targetPosition);
                         if (viewAt != null) {
                             viewAt.requestFocus();
@@ -1088,9 +1082,9 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
     public View getViewAt(int index) {
         Iterator<Entry<View, Integer>> iterator = mViewPositions.entrySet().iterator();
         while (iterator.hasNext()) {
-            Entry<View, Integer> view = iterator.next();
-            if (view.getValue() == index) {
-                return view.getKey();
+            Entry<View, Integer> entry = iterator.next();
+            if (entry.getValue() == index) {
+                return entry.getKey();
             }
         }
         return null;
@@ -1145,11 +1139,11 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
                     return true;
                 }
             } else {
-                int pageMode = itemCount % mGridRows;
-                if (pageMode == 0) {
-                    pageMode = mGridRows;
+                int lastColumnSize = itemCount % mGridRows;
+                if (lastColumnSize == 0) {
+                    lastColumnSize = mGridRows;
                 }
-                if (position >= itemCount - pageMode) {
+                if (position >= itemCount - lastColumnSize) {
                     return true;
                 }
             }
@@ -1188,20 +1182,20 @@ public class PageGridView extends AdapterView<ListAdapter> implements ViewTreeOb
     public boolean isLastRow(int position) {
         int itemCount = (mAdapter != null) ? mAdapter.getCount() : 0;
         if (mOrientation == PageGridView.ORIENTATION_HORIZONTAL) {
-            int pageMode = position % mGridSize;
-            if (pageMode >= mGridSize - mGridColumns) {
+            int indexInPage = position % mGridSize;
+            if (indexInPage >= mGridSize - mGridColumns) {
                 return true;
             } else {
-                int m = itemCount % mGridColumns;
+                int lastRowSize = itemCount % mGridColumns;
                 // Positions in the final partial row of the data also count as the last row, even
                 // when that row is not the bottom row of the page.
-                if (position >= itemCount - (m != 0 ? m : mGridColumns)) {
+                if (position >= itemCount - (lastRowSize != 0 ? lastRowSize : mGridColumns)) {
                     return true;
                 }
             }
         } else {
-            int rowMode = position % mGridRows;
-            if (rowMode == mGridRows - 1) {
+            int rowIndex = position % mGridRows;
+            if (rowIndex == mGridRows - 1) {
                 return true;
             } else if (position == itemCount - 1 && itemCount <= mGridRows) {
                 return true;
